@@ -1,0 +1,42 @@
+package app.braverex;
+
+import android.content.DialogInterface;
+
+import com.example.dhruva.mohuae.MainActivity;
+
+/**
+ * Case 0 recreates MainActivity, which runs its setup again; any other case finishes it.
+ */
+public final class MainDialogClickListener implements DialogInterface.OnClickListener{
+
+    public final int CASE_INDEX;
+    public final MainActivity mainActivity;
+
+    public MainDialogClickListener(MainActivity mainActivity, int caseIndex) {
+        this.CASE_INDEX = caseIndex;
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        switch(CASE_INDEX){
+
+            case 0:
+
+                int ZERO_VALUE = MainActivity.ZERO_VALUE;
+
+                mainActivity.recreate();
+
+                break;
+
+            default:
+
+                ZERO_VALUE = MainActivity.ZERO_VALUE;
+
+                mainActivity.finish();
+        }
+
+    }
+
+}

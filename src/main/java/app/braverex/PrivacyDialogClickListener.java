@@ -1,0 +1,44 @@
+package app.braverex;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.example.dhruva.mohuae.MainActivity;
+
+/**
+ * Case 0 records that the privacy policy was shown; any other case records the disclaimer. apply()
+ * writes asynchronously, so the click is not blocked.
+ */
+public final class PrivacyDialogClickListener implements DialogInterface.OnClickListener{
+
+    public final int CASE_INDEX;
+    public final SharedPreferences preferences;
+
+    public PrivacyDialogClickListener(SharedPreferences preferences, int caseIndex) {
+        this.CASE_INDEX = caseIndex;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        switch(CASE_INDEX){
+
+            case 0:
+
+                int ZERO_VALUE = MainActivity.ZERO_VALUE;
+
+                preferences.edit().putBoolean("privacy_policy_shown", true).apply();
+
+                break;
+
+            default:
+
+                ZERO_VALUE = MainActivity.ZERO_VALUE;
+
+                preferences.edit().putBoolean("DisclaimerShown", true).apply();
+        }
+
+    }
+
+}

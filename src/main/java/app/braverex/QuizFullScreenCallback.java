@@ -1,0 +1,65 @@
+package app.braverex;
+
+import com.example.dhruva.mohuae.quiz;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Case 0 is for the rewarded ad: after it closes or fails to show, it is dropped and a fresh one
+ * loaded. Other cases end the quiz with results either way, so an ad that fails never blocks
+ * finishing.
+ */
+public final class QuizFullScreenCallback extends FullScreenContentCallback {
+
+    public final int CASE_INDEX;
+    public final quiz quizActivity;
+
+    public QuizFullScreenCallback(quiz quizActivity, int caseIndex) {
+        this.CASE_INDEX = caseIndex;
+        this.quizActivity = quizActivity;
+    }
+
+    @Override
+    public final void onAdDismissedFullScreenContent(){
+
+        switch(CASE_INDEX){
+
+            case 0:
+
+                quizActivity.rewardedAd = null;
+
+                quizActivity.loadRewardedAd();
+
+                break;
+
+            default:
+
+                int INITIAL_INDEX = quiz.INITIAL_INDEX;
+
+                quizActivity.finishWithResults();
+
+        }
+    }
+
+    @Override
+    public final void onAdFailedToShowFullScreenContent(AdError error){
+
+        switch(CASE_INDEX){
+
+            case 0:
+
+                quizActivity.rewardedAd = null;
+
+                quizActivity.loadRewardedAd();
+
+                break;
+
+            default:
+
+                int INITIAL_INDEX = quiz.INITIAL_INDEX;
+
+                quizActivity.finishWithResults();
+
+        }
+    }
+}
