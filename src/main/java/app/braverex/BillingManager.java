@@ -104,7 +104,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                 AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
                         .setPurchaseToken(purchase.getPurchaseToken())
                         .build();
-                billingClient.acknowledgePurchase(params, new androidx.constraintlayout.core.state.b(16));
+                billingClient.acknowledgePurchase(params, result -> Log.d("BILLING", "Acknowledged: " + result.getResponseCode()));
             }
 
             Log.d("BILLING", "Handling purchase for plan: " + this.planType);
@@ -121,7 +121,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
             functions.getHttpsCallable("getDbSeed")
                     .call(data)
                     .addOnSuccessListener(new ProKeyFetchListener(connection))
-                    .addOnFailureListener(new com.google.firebase.appcheck.internal.b(connection, 1));
+                    .addOnFailureListener(connection::onFailure);
         }
     }
 

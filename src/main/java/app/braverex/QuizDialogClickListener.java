@@ -39,7 +39,7 @@ public final class QuizDialogClickListener implements DialogInterface.OnClickLis
                     // same ad is not shown twice.
                     ad.setFullScreenContentCallback(new QuizFullScreenCallback(quizActivity, 0));
                     // show the ad together with its reward handler
-                    quizActivity.rewardedAd.show(quizActivity, new androidx.constraintlayout.core.state.a_2(quizActivity, 7));
+                    quizActivity.rewardedAd.show(quizActivity, rewardItem -> quizActivity.showExplanation());
                 } else {
                     // With no ad loaded, a load starts instead; the dialog is already dismissed.
                     quizActivity.loadRewardedAd();
@@ -53,7 +53,7 @@ public final class QuizDialogClickListener implements DialogInterface.OnClickLis
                 dialog.dismiss();
 
                 // Runs 150 ms after the dialog is dismissed.
-                quizActivity.handler.postDelayed(new androidx.constraintlayout.helper.widget.a_2(quizActivity, 7), 150L);
+                quizActivity.handler.postDelayed(quizActivity::showExplanation, 150L);
                 break;
 
             case 2:

@@ -50,7 +50,7 @@ public class BookmarksActivity extends AppCompatActivity {
 
             Log.d("BOOKMARKS", "Starting to load questions from database");
 
-            SQLiteDatabase db = database.db;
+            SQLiteDatabase db = database.database;
             // A null handle is turned into an exception so that the outer catch reports it.
             if (db == null) {
                 throw new IllegalStateException("Database not opened. Call openDatabase() first.");

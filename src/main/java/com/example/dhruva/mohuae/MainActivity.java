@@ -26,7 +26,9 @@ import androidx.core.content.ContextCompat;
 import app.braverex.AuthFailureListener;
 import app.braverex.AuthSuccessListener;
 import app.braverex.MainBackPressedCallback;
+import app.braverex.MainDialogClickListener;
 import app.braverex.MainLinkSpan;
+import app.braverex.PrivacyDialogClickListener;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.FirebaseApp;
@@ -40,10 +42,10 @@ import com.krackit.dhruva.moh.R;
  * capability.
  */
 public class MainActivity extends AppCompatActivity {
-    public static final int DEFAULT_VALUE;
+    public static final int ZERO_VALUE;
 
     static {
-        DEFAULT_VALUE = 0;
+        ZERO_VALUE = 0;
     }
 
     @Override
@@ -70,8 +72,8 @@ public class MainActivity extends AppCompatActivity {
             new AlertDialog.Builder(this)
                     .setTitle("No Internet")
                     .setMessage("Enable internet and retry.")
-                    .setPositiveButton("Retry", (d, w) -> recreate())
-                    .setNegativeButton("Exit", (d,w)->finish())
+                    .setPositiveButton("Retry", new MainDialogClickListener(this, 0))
+                    .setNegativeButton("Exit", new MainDialogClickListener(this, 1))
                     .show();
             return;
         }
@@ -89,19 +91,19 @@ public class MainActivity extends AppCompatActivity {
         } else {
             Button infoButton = createMenuButton("Information");
             infoButton.setOnClickListener(v -> {
-                startActivity(new Intent(this, InformationActivity.class));
+                startActivity(new Intent(this, info.class));
             });
             buttonContainer.addView(infoButton);
 
             Button quizButton = createMenuButton("Start Quiz");
             quizButton.setOnClickListener(v -> {
-                startActivity(new Intent(this, QuizActivity.class));
+                startActivity(new Intent(this, ModeSelectionActivity.class));
             });
             buttonContainer.addView(quizButton);
 
             Button proButton = createMenuButton("Get Pro (Remove Ads)");
             proButton.setOnClickListener(v -> {
-                startActivity(new Intent(this, PaymentActivity.class));
+                startActivity(new Intent(this, SubscriptionActivity.class));
             });
             buttonContainer.addView(proButton);
 
@@ -155,8 +157,7 @@ public class MainActivity extends AppCompatActivity {
                 new AlertDialog.Builder(this)
                         .setTitle("Disclaimer")
                         .setMessage("Educational app. Not affiliated with UAE authority.")
-                        .setPositiveButton("OK", (d, w) ->
-                                prefs.edit().putBoolean("DisclaimerShown", true).apply())
+                        .setPositiveButton("OK", new PrivacyDialogClickListener(prefs, 1))
                         .setCancelable(false)
                         .show();
             }
@@ -184,8 +185,7 @@ public class MainActivity extends AppCompatActivity {
                 new AlertDialog.Builder(this)
                         .setTitle("Privacy Policy")
                         .setView(msg)
-                        .setPositiveButton("Accept", (d, w) ->
-                                prefs2.edit().putBoolean("privacy_policy_shown", true).apply())
+                        .setPositiveButton("Accept", new PrivacyDialogClickListener(prefs2, 0))
                         .setCancelable(false)
                         .show();
             }

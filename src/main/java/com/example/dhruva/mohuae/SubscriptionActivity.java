@@ -52,7 +52,7 @@ public class SubscriptionActivity extends AppCompatActivity {
     public final void updateUi() {
         if (premiumManager.isPremium()) {
             // 8.64E07 ms = one day
-            long days = (long) Math.ceil((premiumManager.expiryTimeMillis - System.currentTimeMillis()) / 8.64E07); titleTextView.setText("You're a PRO member 🎉");
+            long days = (long) Math.ceil((premiumManager.expiryTime - System.currentTimeMillis()) / 8.64E07); titleTextView.setText("You're a PRO member 🎉");
             // Only "mohuae_suby" maps to Yearly. Any other value, null included, reads as Monthly.
             subtitleTextView.setText("All premium features unlocked"); String planName = "mohuae_suby".equals(premiumManager.planType) ? "Yearly Plan" : "Monthly Plan";
             statusTextView.setVisibility(View.VISIBLE); statusTextView.setText("⏳ " + days + " days remaining • " + planName);

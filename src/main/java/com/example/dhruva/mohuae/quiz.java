@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
 import android.view.View;
@@ -32,7 +34,10 @@ import prokey.ProKeyVerifier;
 
 import app.braverex.BillingManager;
 import app.braverex.DatabaseHelper;
+import app.braverex.QuizClickListener;
 import app.braverex.QuizCountDownTimer;
+import app.braverex.QuizDialogClickListener;
+import app.braverex.QuizDialogDismissListener;
 import app.braverex.QuizRewardedAdLoadCallback;
 import app.braverex.QuizFullScreenCallback;
 import app.braverex.QuizInterstitialAdLoadCallback;
@@ -90,6 +95,7 @@ public class quiz extends AppCompatActivity {
     public int endIndex;
     public String mode;
     public BillingManager proManager;
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public final int colorWhite = Color.parseColor("#FFFFFF");
     public final int colorText = Color.parseColor("#222222");
@@ -203,7 +209,7 @@ public class quiz extends AppCompatActivity {
             new AlertDialog.Builder(this)
                     .setTitle("Error")
                     .setMessage("Database error")
-                    .setPositiveButton("OK", (d, w) -> finish())
+                    .setPositiveButton("OK", new QuizDialogClickListener(this, 4))
                     .show();
             // Returns so no ads, listeners or timer are set up for a screen that is about to
             // close.
@@ -213,7 +219,7 @@ public class quiz extends AppCompatActivity {
             new AlertDialog.Builder(this)
                     .setTitle("Error")
                     .setMessage("No questions found.")
-                    .setPositiveButton("OK", (d, w) -> finish())
+                    .setPositiveButton("OK", new QuizDialogClickListener(this, 4))
                     .show();
             return;
         }
@@ -250,12 +256,14 @@ public class quiz extends AppCompatActivity {
 
         nextButton.setOnClickListener(v -> goToNextQuestion());
         backButton.setOnClickListener(v -> goToPreviousQuestion());
-        explanationButton.setOnClickListener(v -> showExplanation());
+        explanationButton.setOnClickListener(new QuizClickListener(this, 2));
         markReviewButton.setOnClickListener(v -> toggleMarkForReview());
         flagButton.setOnClickListener(v -> toggleFlagQuestion());
 
-        paletteFab.setOnClickListener(v ->
-                paletteDialog.setVisibility(View.VISIBLE));
+        paletteFab.setOnClickListener(v -> {
+            new QuizClickListener(this, 5).onClick(v);
+            paletteDialog.setVisibility(View.VISIBLE);
+        });
         reviewMarkedButton.setOnClickListener(v -> {
             if (!markedForReview.isEmpty()) {
                 // Jumps to the first question marked, in the order they were marked, not the
@@ -328,8 +336,8 @@ public class quiz extends AppCompatActivity {
             new AlertDialog.Builder(this)
                     .setTitle("Finish Exam?")
                     .setMessage("Are you sure you want to submit?")
-                    .setPositiveButton("Submit", (d, w) -> showInterstitialThenFinish())
-                    .setNegativeButton("Continue", (d, w) -> d.dismiss())
+                    .setPositiveButton("Submit", new QuizDialogClickListener(this, 3))
+                    .setNegativeButton("Continue", new QuizDialogDismissListener())
                     .setCancelable(false)
                     .show();
         }
@@ -344,7 +352,7 @@ public class quiz extends AppCompatActivity {
     public void loadQuestions(int startIndex, int endIndex) {
         int count = endIndex - startIndex + 1;
 
-        SQLiteDatabase db = database.db;
+        SQLiteDatabase db = database.database;
         if (db == null) {
             throw new IllegalStateException("Database not opened. Call openDatabase() first.");
         }

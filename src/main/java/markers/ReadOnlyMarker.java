@@ -1,0 +1,7 @@
+package markers;
+
+/**
+ * Marks a view that refuses every change, so that it is not wrapped again.
+ */
+public interface ReadOnlyMarker {
+}
