@@ -1,0 +1,70 @@
+package com.example.dhruva.mohuae;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.billingclient.api.Purchase;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import app.braverex.BillingManager;
+import prokey.ProKeyVerifier;
+
+/** Shared steps of the app's tests: fresh singletons, a network, a purchase, dialogs. */
+final class AppTestSupport {
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The singletons outlive a test's application; each test starts without them. */
+    static void reset() {
+        BillingManager.instance = null;
+        ProKeyVerifier.key = null;
+        ProKeyVerifier.storePassphrase(null);
+    }
+
+    static void online() {
+        ConnectivityManager manager = app().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        ((ShadowNetworkCapabilities) Shadow.extract(capabilities)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    static Purchase purchase(String product, int state, long purchaseTime) throws Exception {
+        return new Purchase("{\"orderId\":\"GPA.1\",\"packageName\":\"com.krackit.dhruva.moh\",\"productId\":\"" + product
+                + "\",\"purchaseTime\":" + purchaseTime + ",\"purchaseState\":" + state + ",\"purchaseToken\":\"token-1\"}", "signature");
+    }
+
+    /** A purchased subscription handed to the app's billing listener, as the billing library would. */
+    static BillingManager buy(String product) throws Exception {
+        BillingManager manager = new BillingManager(app());
+        BillingManager.instance = manager;
+        manager.handlePurchase(purchase(product, 0, System.currentTimeMillis()));
+        idle();
+        return manager;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which == 0 ? DialogInterface.BUTTON_POSITIVE : which).performClick();
+        idle();
+    }
+}
