@@ -17,6 +17,11 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
 import app.braverex.BillingManager;
 import prokey.ProKeyVerifier;
 
@@ -53,6 +58,17 @@ final class AppTestSupport {
         manager.handlePurchase(purchase(product, 0, System.currentTimeMillis()));
         idle();
         return manager;
+    }
+
+    /** The pro database of the tests: 2539520 bytes, keyed with PRO_PASSPHRASE, 30 rows. */
+    static final String PRO_PASSPHRASE = "pro-test-passphrase";
+
+    static File copyProDatabase(File to) throws Exception {
+        to.getParentFile().mkdirs();
+        try (InputStream in = AppTestSupport.class.getResourceAsStream("/mohuaepro.db")) {
+            Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return to;
     }
 
     static void idle() {
