@@ -48,7 +48,7 @@ final class AppTestSupport {
 
     static Purchase purchase(String product, int state, long purchaseTime) throws Exception {
         return new Purchase("{\"orderId\":\"GPA.1\",\"packageName\":\"com.krackit.dhruva.moh\",\"productId\":\"" + product
-                + "\",\"purchaseTime\":" + purchaseTime + ",\"purchaseState\":" + state + ",\"purchaseToken\":\"token-1\"}", "signature");
+                + "\",\"purchaseTime\":" + purchaseTime + ",\"purchaseState\":" + state + ",\"purchaseToken\":\"token-1\",\"acknowledged\":false}", "signature");
     }
 
     /** A purchased subscription handed to the app's billing listener, as the billing library would. */
