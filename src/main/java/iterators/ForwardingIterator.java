@@ -7,7 +7,7 @@ import markers.ReadOnlyMarker;
 /**
  * A read-only iterator: reads go through to the wrapped iterator, and remove is refused.
  */
-public final class ForwardingIterator implements Iterator, ReadOnlyMarker {
+public class ForwardingIterator implements Iterator, ReadOnlyMarker {
 
     public final Iterator delegate;
 

@@ -2,53 +2,37 @@ package iterators;
 
 import java.util.ListIterator;
 
-import markers.ReadOnlyMarker;
-
 /**
  * A read-only list iterator: moves and reads go through to the wrapped iterator, and add, set and
  * remove are refused.
  */
-public final class ForwardingListIterator implements ListIterator, ReadOnlyMarker {
+public final class ForwardingListIterator extends ForwardingIterator implements ListIterator {
 
-    public final ListIterator delegate;
+    public final ListIterator listDelegate;
 
     public ForwardingListIterator(ListIterator delegate) {
-        this.delegate = delegate;
-    }
-
-    @Override
-    public final boolean hasNext() {
-        return delegate.hasNext();
-    }
-
-    @Override
-    public final Object next() {
-        return delegate.next();
+        super(delegate);
+        this.listDelegate = delegate;
     }
 
     @Override
     public final boolean hasPrevious() {
-        return delegate.hasPrevious();
+        return listDelegate.hasPrevious();
     }
 
     @Override
     public final Object previous() {
-        return delegate.previous();
+        return listDelegate.previous();
     }
 
     @Override
     public final int nextIndex() {
-        return delegate.nextIndex();
+        return listDelegate.nextIndex();
     }
 
     @Override
     public final int previousIndex() {
-        return delegate.previousIndex();
-    }
-
-    @Override
-    public final void remove() {
-        throw new UnsupportedOperationException();
+        return listDelegate.previousIndex();
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.appcheck.FirebaseAppCheck;
 import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory;
 import com.krackit.dhruva.moh.R;
@@ -145,6 +146,7 @@ public class MainActivityTest {
     @Test
     public void startUpInstallsAppCheckAndSignInReachesTheListener() {
         startOnline();
+        assertFalse(FirebaseApp.getApps(app()).isEmpty());
         assertSame(PlayIntegrityAppCheckProviderFactory.getInstance(), FirebaseAppCheck.getInstance().providerFactory);
         assertTrue(ShadowLog.getLogsForTag("MAIN").stream().anyMatch(log -> log.msg.equals("Auth success")));
     }
