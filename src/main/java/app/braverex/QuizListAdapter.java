@@ -51,7 +51,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    public int getSetCount() {
+    private int getSetCount() {
         return (totalQuestions + questionCount - 1) / questionCount;
     }
 

@@ -92,6 +92,14 @@ public class QuizTest {
     }
 
     @Test
+    public void aPremiumUserGetsSetsOfThirtyAndNoLockedCard() throws Exception {
+        buy("mohuae_subs");
+        QuizListActivity activity = Robolectric.buildActivity(QuizListActivity.class).setup().get();
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recyclerViewQuizzes)).getAdapter().getItemCount());
+        assertEquals("Practice Mode", ((TextView) activity.findViewById(R.id.tvMode)).getText().toString());
+    }
+
+    @Test
     public void aRangeLoadsItsRowsAndAnAnswerIsGradedWithNextAndBack() {
         quiz activity = start(10, 19, "practice");
         assertEquals("Question 1 of 10", text(activity, R.id.tvQIndex));
