@@ -38,10 +38,6 @@ public class MainActivityTest {
         reset();
     }
 
-    private static String title(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
-    }
-
     /** Starts online with both first-start dialogs already accepted. */
     private static MainActivity startOnline() {
         online();

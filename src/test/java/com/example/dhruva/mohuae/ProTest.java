@@ -55,14 +55,6 @@ public class ProTest {
         System.clearProperty("mohuae.storage.dir");
     }
 
-    private static String text(SubscriptionActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String message() {
-        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void aFreeUserSeesThePlansWhichAreNotReadyWithoutAStore() {
         SubscriptionActivity activity = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
@@ -120,7 +112,7 @@ public class ProTest {
         copyProDatabase(new File(bucket.getRoot(), "databases/mohuaepro.db"));
         SubscriptionActivity activity = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
         activity.findViewById(R.id.btnCheckStatus).performClick();
-        assertTrue(message().contains("not downloaded yet"));
+        assertTrue(message(dialog()).contains("not downloaded yet"));
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("Unable to retry\u2014passphrase not available.", ShadowToast.getTextOfLatestToast());
 
@@ -133,7 +125,7 @@ public class ProTest {
         assertEquals("Pro database downloaded", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.btnCheckStatus).performClick();
-        assertEquals("You are a PRO user and your database is downloaded!", message());
+        assertEquals("You are a PRO user and your database is downloaded!", message(dialog()));
     }
 
     /** Records what a download reports. */

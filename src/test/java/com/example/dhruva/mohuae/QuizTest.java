@@ -51,10 +51,6 @@ public class QuizTest {
         return activity;
     }
 
-    private static String text(quiz activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int tint(View view) {
         return view.getBackgroundTintList().getDefaultColor();
     }
@@ -88,7 +84,7 @@ public class QuizTest {
         list.scrollToPosition(3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertEquals(SubscriptionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SubscriptionActivity.class.getName(), started(activity));
     }
 
     @Test
@@ -156,7 +152,7 @@ public class QuizTest {
         assertEquals("Finish", text(activity, R.id.btnNext));
 
         click(activity, R.id.btnNext);
-        assertEquals("Finish Exam?", ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Finish Exam?", title(dialog()));
         press(dialog(), DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog().isShowing());
         assertFalse(activity.isFinishing());
@@ -184,7 +180,7 @@ public class QuizTest {
         assertEquals(Color.RED, ((TextView) activity.findViewById(R.id.tvTimer)).getCurrentTextColor());
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals(ResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ResultActivity.class.getName(), started(activity));
     }
 
     @Test
@@ -204,7 +200,7 @@ public class QuizTest {
 
         click(activity, R.id.btnExplanation);
         press(dialog(), DialogInterface.BUTTON_NEUTRAL);
-        assertEquals(SubscriptionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SubscriptionActivity.class.getName(), started(activity));
     }
 
     @Test
@@ -212,7 +208,7 @@ public class QuizTest {
         buy("mohuae_subs");
         quiz activity = start(0, 9, "practice");
         click(activity, R.id.btnExplanation);
-        assertEquals("✨ PRO Explanation", ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("✨ PRO Explanation", title(dialog()));
         assertEquals(activity.questions.get(0).explanation, explanation(dialog()));
     }
 
@@ -266,7 +262,7 @@ public class QuizTest {
     @Test
     public void anUnreadableDatabaseOrAnEmptyRangeShowsAnErrorWhoseOkCloses() throws Exception {
         quiz empty = start(100, 109, "practice");
-        assertEquals("No questions found.", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("No questions found.", message(dialog()));
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(empty.isFinishing());
 
@@ -274,7 +270,7 @@ public class QuizTest {
             out.write(new byte[4096]);
         }
         quiz broken = start(0, 9, "practice");
-        assertEquals("Database error", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Database error", message(dialog()));
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(broken.isFinishing());
     }

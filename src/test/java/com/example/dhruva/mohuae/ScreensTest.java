@@ -29,14 +29,6 @@ public class ScreensTest {
         reset();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void informationShowsTheGuideLoadsTheBannerAndBothButtonsReturnHome() {
         info activity = Robolectric.buildActivity(info.class).setup().get();
