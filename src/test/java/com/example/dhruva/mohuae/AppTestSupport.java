@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -99,7 +98,7 @@ final class AppTestSupport {
     }
 
     static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which == 0 ? DialogInterface.BUTTON_POSITIVE : which).performClick();
+        dialog.getButton(which).performClick();
         idle();
     }
 }
