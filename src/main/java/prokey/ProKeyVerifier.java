@@ -2,7 +2,8 @@ package prokey;
 
 /**
  * Holds the pro database's keys for this process: the key the key server returned, and the
- * passphrase that opened the downloaded pro file.
+ * passphrase that opened the downloaded pro file. Until a passphrase is stored, the key stands
+ * for it.
  */
 public final class ProKeyVerifier {
 
@@ -18,6 +19,6 @@ public final class ProKeyVerifier {
     }
 
     public static String getStoredPassphrase() {
-        return storedPassphrase;
+        return storedPassphrase != null ? storedPassphrase : key;
     }
 }

@@ -38,7 +38,7 @@ public final class DatabaseHelper {
     // ---------------- Passphrase ----------------
     public static String getPassphrase(String dbName) {
         // The passphrase is chosen by file name. The pro name uses the passphrase stored after a
-        // download that passed validation.
+        // download that passed validation, or until then the key server's key.
         if ("mohuaefree.db".equals(dbName)) {
             Log.d(TAG, "Using FREE DB passphrase");
             return "123";
@@ -51,7 +51,7 @@ public final class DatabaseHelper {
                 Log.e(TAG, "No server passphrase found for PRO DB");
             }
         }
-        // Reached for unknown names, and for the pro name when no passphrase is stored.
+        // Reached for unknown names, and for the pro name when no passphrase or key is held.
         return "123"; // fallback
     }
 

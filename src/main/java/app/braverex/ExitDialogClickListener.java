@@ -41,7 +41,8 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
 
                 String key = ProKeyVerifier.getStoredPassphrase();
 
-                // A retry needs the passphrase stored earlier; without it nothing is started.
+                // A retry needs the passphrase stored earlier or the server's key; without either
+                // nothing is started.
                 if (key == null || key.isEmpty()) {
                     Toast.makeText(requestActivity, "Unable to retry\u2014passphrase not available.", Toast.LENGTH_SHORT).show();
                     return;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.billingclient.api.Purchase;
+import com.google.firebase.functions.HttpsCallableResult;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -20,10 +21,14 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 
+import app.braverex.BillingConnectionListener;
 import app.braverex.BillingManager;
+import app.braverex.ProKeyFetchListener;
 import prokey.ProKeyVerifier;
 
 /** Shared steps of the app's tests: fresh singletons, a network, a purchase, dialogs. */
@@ -59,6 +64,15 @@ final class AppTestSupport {
         manager.handlePurchase(purchase(product, 0, System.currentTimeMillis()));
         idle();
         return manager;
+    }
+
+    /** The key server's answer, which its stand-in never gives, handed to the app's listener. */
+    static void keyFromServer(BillingManager manager, String key) throws Exception {
+        Constructor<HttpsCallableResult> answer = HttpsCallableResult.class.getDeclaredConstructor(Object.class);
+        answer.setAccessible(true);
+        new ProKeyFetchListener(new BillingConnectionListener(manager))
+                .onSuccess(answer.newInstance(Collections.singletonMap("key", key)));
+        idle();
     }
 
     /** The pro database of the tests: 2539520 bytes, keyed with PRO_PASSPHRASE, 30 rows. */

@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.billingclient.api.BillingResult;
 import com.krackit.dhruva.moh.R;
 
@@ -33,6 +35,7 @@ import java.util.List;
 import app.braverex.BillingManager;
 import app.braverex.ProDbDownloadCallback;
 import app.braverex.ProDbDownloader;
+import app.braverex.QuizListAdapter;
 import prokey.ProKeyVerifier;
 
 /** Subscription screen, purchase handling and the pro database download. */
@@ -107,16 +110,17 @@ public class ProTest {
     }
 
     @Test
-    public void checkStatusOffersARetryThatNeedsTheStoredPassphraseAndThenDownloads() throws Exception {
-        buy("mohuae_subs");
-        copyProDatabase(new File(bucket.getRoot(), "databases/mohuaepro.db"));
+    public void checkStatusOffersARetryThatNeedsTheServersKeyAndThenDownloads() throws Exception {
+        BillingManager manager = buy("mohuae_subs");
         SubscriptionActivity activity = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
         activity.findViewById(R.id.btnCheckStatus).performClick();
         assertTrue(message(dialog()).contains("not downloaded yet"));
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("Unable to retry\u2014passphrase not available.", ShadowToast.getTextOfLatestToast());
 
-        ProKeyVerifier.storePassphrase(PRO_PASSPHRASE);
+        keyFromServer(manager, PRO_PASSPHRASE);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download failed: "));
+        copyProDatabase(new File(bucket.getRoot(), "databases/mohuaepro.db"));
         activity.findViewById(R.id.btnCheckStatus).performClick();
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -126,6 +130,17 @@ public class ProTest {
 
         activity.findViewById(R.id.btnCheckStatus).performClick();
         assertEquals("You are a PRO user and your database is downloaded!", message(dialog()));
+    }
+
+    @Test
+    public void aKeyFromTheServerOpensTheKeptProFileAfterARestart() throws Exception {
+        BillingManager manager = buy("mohuae_subs");
+        copyProDatabase(app().getDatabasePath("mohuaepro.db"));
+        app().getSharedPreferences("db_prefs", 0).edit().putBoolean("pro_db_downloaded", true).commit();
+        keyFromServer(manager, PRO_PASSPHRASE);
+        QuizListActivity list = Robolectric.buildActivity(QuizListActivity.class).setup().get();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list.findViewById(R.id.recyclerViewQuizzes)).getAdapter();
+        assertEquals(30, ((QuizListAdapter) adapter).totalQuestions);
     }
 
     /** Records what a download reports. */
