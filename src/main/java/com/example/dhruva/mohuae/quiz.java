@@ -307,6 +307,11 @@ public class quiz extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // Goes on from the time left; the clock is replaced, so only one ever runs.
+        if (timer != null) {
+            timer.cancel();
+            timer = new QuizCountDownTimer(this, timeRemainingMs).start();
+        }
 
         if (proManager == null) {
             proManager = BillingManager.getInstance(this);
@@ -623,6 +628,8 @@ public class quiz extends AppCompatActivity {
     public void showInterstitialThenFinish() {
         // Cancels the timer first so it cannot fire while the ad or the results screen is opening.
         if (timer != null) timer.cancel();
+        // The quiz is ending: onResume must not start the clock again.
+        timer = null;
 
         // Results open directly when no interstitial is loaded or the user is premium.
         if (interstitialAd != null && !isPremium) {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -181,6 +182,19 @@ public class QuizTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(ResultActivity.class.getName(), started(activity));
+    }
+
+    @Test
+    public void theClockGoesOnFromTheTimeLeftAfterAPauseAndStillEndsTheQuiz() {
+        ActivityController<quiz> controller = Robolectric.buildActivity(quiz.class,
+                new Intent(app(), quiz.class).putExtra("mode", "practice")).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(545));
+        assertEquals(ResultActivity.class.getName(), started(controller.get()));
     }
 
     @Test
