@@ -41,7 +41,7 @@ final class AppTestSupport {
     /** The singletons outlive a test's application; each test starts without them. */
     static void reset() {
         BillingManager.instance = null;
-        ProKeyVerifier.key = null;
+        ProKeyVerifier.setKey(null);
         ProKeyVerifier.storePassphrase(null);
     }
 

@@ -2,6 +2,7 @@ package com.example.dhruva.mohuae;
 
 import static com.example.dhruva.mohuae.AppTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -138,7 +139,14 @@ public class ProTest {
         copyProDatabase(app().getDatabasePath("mohuaepro.db"));
         app().getSharedPreferences("db_prefs", 0).edit().putBoolean("pro_db_downloaded", true).commit();
         keyFromServer(manager, PRO_PASSPHRASE);
-        QuizListActivity list = Robolectric.buildActivity(QuizListActivity.class).setup().get();
+        QuizListActivity list = Robolectric.buildActivity(QuizListActivity.class).setup().visible().get();
+        RecyclerView cards = list.findViewById(R.id.recyclerViewQuizzes);
+        assertEquals(30, ((QuizListAdapter) cards.getAdapter()).totalQuestions);
+
+        // A pro set's quiz, opened from its card and closed, clears the key; the file still opens.
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Robolectric.buildActivity(quiz.class, shadowOf(list).getNextStartedActivity()).setup().destroy();
+        list = Robolectric.buildActivity(QuizListActivity.class).setup().get();
         RecyclerView.Adapter<?> adapter = ((RecyclerView) list.findViewById(R.id.recyclerViewQuizzes)).getAdapter();
         assertEquals(30, ((QuizListAdapter) adapter).totalQuestions);
     }
