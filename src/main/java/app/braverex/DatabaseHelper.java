@@ -89,12 +89,16 @@ public final class DatabaseHelper {
         int bytesRead;
         long totalBytes = 0;
 
-        while ((bytesRead = in.read(buffer)) > 0) {
-            out.write(buffer, 0, bytesRead);
-            md.update(buffer, 0, bytesRead);
-            totalBytes += bytesRead;
+        try {
+            while ((bytesRead = in.read(buffer)) > 0) {
+                out.write(buffer, 0, bytesRead);
+                md.update(buffer, 0, bytesRead);
+                totalBytes += bytesRead;
+            }
+            out.flush();
+        } finally {
+            out.close(); in.close();
         }
-        out.flush(); out.close(); in.close();
 
         byte[] digest = md.digest();
         StringBuilder sb = new StringBuilder();

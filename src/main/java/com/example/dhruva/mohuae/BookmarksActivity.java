@@ -107,6 +107,7 @@ public class BookmarksActivity extends AppCompatActivity {
 
             } else {
                 Log.e("BOOKMARKS", "Cursor is null or empty");
+                if (cursor != null) cursor.close();
             }
 
             Log.d("BOOKMARKS", "Loaded " + questions.size() + " questions");

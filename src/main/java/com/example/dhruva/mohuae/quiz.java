@@ -289,6 +289,9 @@ public class quiz extends AppCompatActivity {
         if (timer != null) {
             timer.cancel();
         }
+        if (database != null && database.database != null) {
+            database.database.close();
+        }
 
         // Clears the static key so it does not outlive this screen.
         ProKeyVerifier.key = null;
@@ -368,6 +371,7 @@ public class quiz extends AppCompatActivity {
         // A null or empty cursor leaves the list empty, and onCreate then shows "No questions
         // found."
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) cursor.close();
             return;
         }
 
@@ -469,7 +473,7 @@ public class quiz extends AppCompatActivity {
 
     /**
      * Grades one tap. The option buttons are disabled straight away so further taps cannot score
-     * again until showQuestion re-enables them.
+     * again; showQuestion keeps them disabled for an answered question.
      */
     public void checkAnswer(int selectedIndex) {
         QuestionItem q = questions.get(currentIndex);
@@ -525,8 +529,8 @@ public class quiz extends AppCompatActivity {
 
 
     /**
-     * The four option buttons are reused for every question, so the colors and disabled state left
-     * by the previous answer are reset first.
+     * The four option buttons are reused for every question, so the colors left by the previous
+     * answer are reset first, and the buttons are enabled only for a question not yet answered.
      */
     public void showQuestion() {
         resetOptionStyle(optionAButton);
@@ -534,10 +538,13 @@ public class quiz extends AppCompatActivity {
         resetOptionStyle(optionCButton);
         resetOptionStyle(optionDButton);
 
-        optionAButton.setEnabled(true);
-        optionBButton.setEnabled(true);
-        optionCButton.setEnabled(true);
-        optionDButton.setEnabled(true);
+        // Only an unanswered question takes taps, so going back to an answered one cannot score it
+        // again.
+        boolean unanswered = answers.get(currentIndex) == 0;
+        optionAButton.setEnabled(unanswered);
+        optionBButton.setEnabled(unanswered);
+        optionCButton.setEnabled(unanswered);
+        optionDButton.setEnabled(unanswered);
         answered = false;
         QuestionItem q = questions.get(currentIndex);
         questionIndexText.setText(

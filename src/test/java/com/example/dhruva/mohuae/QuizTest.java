@@ -115,6 +115,9 @@ public class QuizTest {
 
         click(activity, R.id.btnBack);
         assertEquals(ROW_10, text(activity, R.id.tvQuestion));
+        assertFalse(activity.findViewById(R.id.btnOptionB).isEnabled());
+        click(activity, R.id.btnNext);
+        click(activity, R.id.btnNext);
         assertTrue(activity.findViewById(R.id.btnOptionA).isEnabled());
     }
 
