@@ -37,8 +37,6 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
 
                 SubscriptionActivity requestActivity = (SubscriptionActivity) context;
 
-                int ZERO_VALUE = SubscriptionActivity.ZERO_VALUE;
-
                 String key = ProKeyVerifier.getStoredPassphrase();
 
                 // A retry needs the passphrase stored earlier or the server's key; without either

@@ -24,15 +24,11 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 
             case 0:
 
-                int ZERO_VALUE = MainActivity.ZERO_VALUE;
-
                 mainActivity.recreate();
 
                 break;
 
             default:
-
-                ZERO_VALUE = MainActivity.ZERO_VALUE;
 
                 mainActivity.finish();
         }

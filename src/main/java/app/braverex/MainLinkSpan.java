@@ -29,8 +29,6 @@ public final class MainLinkSpan extends ClickableSpan{
 
             case 0:
 
-                int ZERO_VALUE = MainActivity.ZERO_VALUE;
-
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://learnportal.example/privacy-policy-moh"));
                 mainActivity.startActivity(intent);
@@ -38,8 +36,6 @@ public final class MainLinkSpan extends ClickableSpan{
                 break;
 
             default:
-
-                ZERO_VALUE = MainActivity.ZERO_VALUE;
 
                 Intent deletionIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://learnportal.example/data-deletion-moh-uae"));

@@ -30,8 +30,6 @@ public final class ModeClickListener implements View.OnClickListener{
 
                 ModeSelectionActivity requestActivity = (ModeSelectionActivity)context;
 
-                int DEFAULT_VALUE = ModeSelectionActivity.DEFAULT_VALUE;
-
                 // Both modes pass the pro flag on and finish the selection screen, so back from
                 // the list does not return here.
                 Intent intent = new Intent(requestActivity, QuizListActivity.class);
@@ -45,8 +43,6 @@ public final class ModeClickListener implements View.OnClickListener{
             case 1:
 
                 requestActivity = (ModeSelectionActivity)context;
-
-                DEFAULT_VALUE = ModeSelectionActivity.DEFAULT_VALUE;
 
                 intent = new Intent(requestActivity, QuizListActivity.class);
                 intent.putExtra("mode", "exam");

@@ -3,8 +3,6 @@ package app.braverex;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.example.dhruva.mohuae.MainActivity;
-
 /**
  * Case 0 records that the privacy policy was shown; any other case records the disclaimer. apply()
  * writes asynchronously, so the click is not blocked.
@@ -26,15 +24,11 @@ public final class PrivacyDialogClickListener implements DialogInterface.OnClick
 
             case 0:
 
-                int ZERO_VALUE = MainActivity.ZERO_VALUE;
-
                 preferences.edit().putBoolean("privacy_policy_shown", true).apply();
 
                 break;
 
             default:
-
-                ZERO_VALUE = MainActivity.ZERO_VALUE;
 
                 preferences.edit().putBoolean("DisclaimerShown", true).apply();
         }

@@ -35,7 +35,6 @@ public final class QuizCountDownTimer extends CountDownTimer{
 
     @Override
     public void onFinish() {
-        int INITIAL_INDEX = quiz.INITIAL_INDEX;
         quizActivity.showInterstitialThenFinish();
     }
 }

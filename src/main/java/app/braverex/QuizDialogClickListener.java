@@ -29,8 +29,6 @@ public final class QuizDialogClickListener implements DialogInterface.OnClickLis
 
             case 0:
 
-                int INITIAL_INDEX = quiz.INITIAL_INDEX;
-
                 dialog.dismiss();
 
                 RewardedAd ad = quizActivity.rewardedAd;
@@ -48,8 +46,6 @@ public final class QuizDialogClickListener implements DialogInterface.OnClickLis
 
             case 1:
 
-                INITIAL_INDEX = quiz.INITIAL_INDEX;
-
                 dialog.dismiss();
 
                 // Runs 150 ms after the dialog is dismissed.
@@ -58,8 +54,6 @@ public final class QuizDialogClickListener implements DialogInterface.OnClickLis
 
             case 2:
 
-                INITIAL_INDEX = quiz.INITIAL_INDEX;
-
                 dialog.dismiss();
 
                 quizActivity.startActivity(new Intent(quizActivity, SubscriptionActivity.class));
@@ -67,15 +61,11 @@ public final class QuizDialogClickListener implements DialogInterface.OnClickLis
 
             case 3:
 
-                INITIAL_INDEX = quiz.INITIAL_INDEX;
-
                 // This case does not dismiss the dialog itself.
                 quizActivity.showInterstitialThenFinish();
                 break;
 
             default:
-
-                INITIAL_INDEX = quiz.INITIAL_INDEX;
 
                 quizActivity.finish();
         }

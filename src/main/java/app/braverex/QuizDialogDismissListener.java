@@ -2,8 +2,6 @@ package app.braverex;
 
 import android.content.DialogInterface;
 
-import com.example.dhruva.mohuae.quiz;
-
 /**
  * Closes the dialog and does nothing else.
  */
@@ -11,8 +9,6 @@ public final class QuizDialogDismissListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which){
-
-        int INITIAL_INDEX = quiz.INITIAL_INDEX;
 
         dialog.dismiss();
 

@@ -34,8 +34,6 @@ public final class QuizFullScreenCallback extends FullScreenContentCallback {
 
             default:
 
-                int INITIAL_INDEX = quiz.INITIAL_INDEX;
-
                 quizActivity.finishWithResults();
 
         }
@@ -55,8 +53,6 @@ public final class QuizFullScreenCallback extends FullScreenContentCallback {
                 break;
 
             default:
-
-                int INITIAL_INDEX = quiz.INITIAL_INDEX;
 
                 quizActivity.finishWithResults();
 

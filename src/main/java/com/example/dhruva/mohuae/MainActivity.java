@@ -42,11 +42,6 @@ import com.krackit.dhruva.moh.R;
  * capability.
  */
 public class MainActivity extends AppCompatActivity {
-    public static final int ZERO_VALUE;
-
-    static {
-        ZERO_VALUE = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

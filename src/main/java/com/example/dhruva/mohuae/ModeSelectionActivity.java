@@ -17,16 +17,12 @@ import com.krackit.dhruva.moh.R;
  */
 public class ModeSelectionActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_VALUE;
     public TextView titleView;
     public TextView practiceInfoView;
     public TextView examInfoView;
     public Button practiceButton;
     public Button examButton;
     public boolean isPro = false;
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -18,8 +18,6 @@ import app.braverex.SubscriptionClickListener;
  * between them from BillingManager state.
  */
 public class SubscriptionActivity extends AppCompatActivity {
-    public static final int ZERO_VALUE = 0;
-
     public BillingManager premiumManager; public TextView titleTextView;
     public TextView subtitleTextView; public TextView statusTextView;
     public LinearLayout buttonsLayout; public Button restoreButton;

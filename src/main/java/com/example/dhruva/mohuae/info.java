@@ -19,7 +19,6 @@ import app.braverex.InfoClickListener;
  * navigation buttons.
  */
 public class info extends AppCompatActivity {
-    public static final int ZERO_VALUE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

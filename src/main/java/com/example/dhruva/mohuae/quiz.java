@@ -82,7 +82,6 @@ public class quiz extends AppCompatActivity {
     public Button closePaletteButton;
     public Button reviewMarkedButton;
     public boolean isPremium = false;
-    public static final int INITIAL_INDEX = 0;
     public boolean answered = false;
     /**
      * Positions within the questions list, kept in the order they were added.
