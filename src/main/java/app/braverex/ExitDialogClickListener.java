@@ -14,18 +14,18 @@ import subscription.ProDbDownloadDialogCallback;
  */
 public final class ExitDialogClickListener implements DialogInterface.OnClickListener{
 
-    public final int CASE_INDEX;
+    public final int caseIndex;
     public final Object context;
 
     public ExitDialogClickListener(Object context, int caseIndex) {
-        this.CASE_INDEX = caseIndex;
+        this.caseIndex = caseIndex;
         this.context = context;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        switch (CASE_INDEX) {
+        switch (caseIndex) {
             case 0:
 
                 MainBackPressedCallback requestContext = (MainBackPressedCallback) context;

@@ -9,18 +9,18 @@ import com.example.dhruva.mohuae.MainActivity;
  */
 public final class MainDialogClickListener implements DialogInterface.OnClickListener{
 
-    public final int CASE_INDEX;
+    public final int caseIndex;
     public final MainActivity mainActivity;
 
     public MainDialogClickListener(MainActivity mainActivity, int caseIndex) {
-        this.CASE_INDEX = caseIndex;
+        this.caseIndex = caseIndex;
         this.mainActivity = mainActivity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        switch(CASE_INDEX){
+        switch(caseIndex){
 
             case 0:
 

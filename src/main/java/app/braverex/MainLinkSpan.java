@@ -14,18 +14,18 @@ import com.example.dhruva.mohuae.MainActivity;
  */
 public final class MainLinkSpan extends ClickableSpan{
 
-    public final int CASE_INDEX;
+    public final int caseIndex;
     public final MainActivity mainActivity;
 
     public MainLinkSpan(MainActivity mainActivity, int caseIndex) {
-        this.CASE_INDEX = caseIndex;
+        this.caseIndex = caseIndex;
         this.mainActivity = mainActivity;
     }
 
     @Override
     public final void onClick(View widget) {
 
-        switch(CASE_INDEX){
+        switch(caseIndex){
 
             case 0:
 

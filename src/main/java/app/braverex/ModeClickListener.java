@@ -13,18 +13,18 @@ import com.example.dhruva.mohuae.SubscriptionActivity;
  */
 public final class ModeClickListener implements View.OnClickListener{
 
-    public final int CASE_INDEX;
+    public final int caseIndex;
     public final Object context;
 
     public ModeClickListener(Object context, int caseIndex) {
-        CASE_INDEX = caseIndex;
+        this.caseIndex = caseIndex;
         this.context = context;
     }
 
     @Override
     public final void onClick(View v){
 
-        switch(CASE_INDEX){
+        switch(caseIndex){
 
             case 0:
 

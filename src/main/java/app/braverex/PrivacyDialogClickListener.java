@@ -9,18 +9,18 @@ import android.content.SharedPreferences;
  */
 public final class PrivacyDialogClickListener implements DialogInterface.OnClickListener{
 
-    public final int CASE_INDEX;
+    public final int caseIndex;
     public final SharedPreferences preferences;
 
     public PrivacyDialogClickListener(SharedPreferences preferences, int caseIndex) {
-        this.CASE_INDEX = caseIndex;
+        this.caseIndex = caseIndex;
         this.preferences = preferences;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        switch(CASE_INDEX){
+        switch(caseIndex){
 
             case 0:
 

@@ -8,24 +8,24 @@ import com.example.dhruva.mohuae.quiz;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 /**
- * One listener serves several quiz dialogs. CASE_INDEX picks the action: 0 shows the rewarded ad,
+ * One listener serves several quiz dialogs. caseIndex picks the action: 0 shows the rewarded ad,
  * 1 posts a delayed task, 2 opens subscriptions, 3 shows the interstitial and then finishes,
  * anything else finishes.
  */
 public final class QuizDialogClickListener implements DialogInterface.OnClickListener {
 
-    public final int CASE_INDEX;
+    public final int caseIndex;
     public final quiz quizActivity;
 
     public QuizDialogClickListener(quiz quizActivity, int caseIndex) {
-        CASE_INDEX = caseIndex;
+        this.caseIndex = caseIndex;
         this.quizActivity = quizActivity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which){
 
-        switch(CASE_INDEX){
+        switch(caseIndex){
 
             case 0:
 

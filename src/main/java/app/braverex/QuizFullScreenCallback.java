@@ -11,18 +11,18 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  */
 public final class QuizFullScreenCallback extends FullScreenContentCallback {
 
-    public final int CASE_INDEX;
+    public final int caseIndex;
     public final quiz quizActivity;
 
     public QuizFullScreenCallback(quiz quizActivity, int caseIndex) {
-        this.CASE_INDEX = caseIndex;
+        this.caseIndex = caseIndex;
         this.quizActivity = quizActivity;
     }
 
     @Override
     public final void onAdDismissedFullScreenContent(){
 
-        switch(CASE_INDEX){
+        switch(caseIndex){
 
             case 0:
 
@@ -42,7 +42,7 @@ public final class QuizFullScreenCallback extends FullScreenContentCallback {
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError error){
 
-        switch(CASE_INDEX){
+        switch(caseIndex){
 
             case 0:
 
