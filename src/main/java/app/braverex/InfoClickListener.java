@@ -8,27 +8,25 @@ import com.example.dhruva.mohuae.info;
 
 public final class InfoClickListener implements View.OnClickListener {
     public final int action;
-    public final info activity;
+    public final info infoActivity;
 
-    public InfoClickListener(info infoActivity, int i) {
-        this.action = i;
-        this.activity = infoActivity;
+    public InfoClickListener(info infoActivity, int action) {
+        this.action = action;
+        this.infoActivity = infoActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        info infoActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 Intent intent = new Intent(infoActivity.getApplicationContext(), MainActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("EXIT", true);
                 infoActivity.startActivity(intent);
                 return;
             default:
                 Intent intent2 = new Intent(infoActivity.getApplicationContext(), MainActivity.class);
-                intent2.setFlags(67108864);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent2.putExtra("EXIT", true);
                 infoActivity.startActivity(intent2);
                 return;

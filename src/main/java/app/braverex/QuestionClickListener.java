@@ -8,16 +8,14 @@ public final class QuestionClickListener implements View.OnClickListener {
     public final int index;
     public final quiz activity;
 
-    public QuestionClickListener(quiz quizActivity, int i) {
+    public QuestionClickListener(quiz quizActivity, int index) {
         this.activity = quizActivity;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.index;
-        quiz quizActivity = this.activity;
-        quizActivity.currentIndex = i;
-        quizActivity.showQuestion();
+        activity.currentIndex = index;
+        activity.showQuestion();
     }
 }

@@ -2,6 +2,7 @@ package app.braverex;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -13,18 +14,16 @@ import com.example.dhruva.mohuae.quiz;
 
 public final class QuizClickListener implements View.OnClickListener {
     public final int action;
-    public final quiz activity;
+    public final quiz quizActivity;
 
-    public QuizClickListener(quiz quizActivity, int i) {
-        this.action = i;
-        this.activity = quizActivity;
+    public QuizClickListener(quiz quizActivity, int action) {
+        this.action = action;
+        this.quizActivity = quizActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        quiz quizActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 quizActivity.showExplanation();
                 return;
@@ -47,20 +46,20 @@ public final class QuizClickListener implements View.OnClickListener {
             case 3:
                 if (quizActivity.markedForReview.contains(Integer.valueOf(quizActivity.currentIndex))) {
                     quizActivity.markedForReview.remove(Integer.valueOf(quizActivity.currentIndex));
-                    Toast.makeText(quizActivity, "Removed from Review", 0).show();
+                    Toast.makeText(quizActivity, "Removed from Review", Toast.LENGTH_SHORT).show();
                 } else {
                     quizActivity.markedForReview.add(Integer.valueOf(quizActivity.currentIndex));
-                    Toast.makeText(quizActivity, "Marked for Review", 0).show();
+                    Toast.makeText(quizActivity, "Marked for Review", Toast.LENGTH_SHORT).show();
                 }
                 quizActivity.updateMarkFlagButtons();
                 return;
             case 4:
                 if (quizActivity.flaggedQuestions.contains(Integer.valueOf(quizActivity.currentIndex))) {
                     quizActivity.flaggedQuestions.remove(Integer.valueOf(quizActivity.currentIndex));
-                    Toast.makeText(quizActivity, "Flag removed", 0).show();
+                    Toast.makeText(quizActivity, "Flag removed", Toast.LENGTH_SHORT).show();
                 } else {
                     quizActivity.flaggedQuestions.add(Integer.valueOf(quizActivity.currentIndex));
-                    Toast.makeText(quizActivity, "Question Flagged", 0).show();
+                    Toast.makeText(quizActivity, "Question Flagged", Toast.LENGTH_SHORT).show();
                 }
                 quizActivity.updateMarkFlagButtons();
                 return;
@@ -71,21 +70,20 @@ public final class QuizClickListener implements View.OnClickListener {
                     button.setText(String.valueOf(index + 1));
                     button.setPadding(8, 8, 8, 8);
                     button.setTextSize(14.0f);
-                    button.setTypeface(null, 1);
+                    button.setTypeface(null, Typeface.BOLD);
                     if (index == quizActivity.currentIndex) {
                         button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#2196F3")));
                     } else if (quizActivity.markedForReview.contains(Integer.valueOf(index))) {
                         button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FFC107")));
                     } else if (quizActivity.flaggedQuestions.contains(Integer.valueOf(index))) {
                         button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FF5722")));
-                    } else if (((Integer) quizActivity.answers.get(index)).intValue() != 0) {
+                    } else if (quizActivity.answers.get(index) != 0) {
                         button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#4CAF50")));
                     } else {
                         button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#E0E0E0")));
                     }
                     button.setOnClickListener(new QuestionClickListener(quizActivity, index));
-                    int height = 100;
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, height, 1.0f);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, 100, 1.0f);
                     layoutParams.setMargins(4, 4, 4, 4);
                     button.setLayoutParams(layoutParams);
                     quizActivity.paletteGrid.addView(button);
@@ -93,15 +91,15 @@ public final class QuizClickListener implements View.OnClickListener {
                 return;
             case 6:
                 if (!quizActivity.markedForReview.isEmpty()) {
-                    quizActivity.currentIndex = ((Integer) quizActivity.markedForReview.get(0)).intValue();
+                    quizActivity.currentIndex = quizActivity.markedForReview.get(0);
                     quizActivity.showQuestion();
                     return;
                 } else {
-                    Toast.makeText(quizActivity, "No questions marked for review", 0).show();
+                    Toast.makeText(quizActivity, "No questions marked for review", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 7:
-                quizActivity.paletteDialog.setVisibility(8);
+                quizActivity.paletteDialog.setVisibility(View.GONE);
                 return;
             case 8:
                 quizActivity.checkAnswer(1);

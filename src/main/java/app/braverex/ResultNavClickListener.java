@@ -10,18 +10,16 @@ import com.example.dhruva.mohuae.SubscriptionActivity;
 
 public final class ResultNavClickListener implements View.OnClickListener {
     public final int action;
-    public final ResultActivity activity;
+    public final ResultActivity resultActivity;
 
-    public ResultNavClickListener(ResultActivity activity, int action) {
+    public ResultNavClickListener(ResultActivity resultActivity, int action) {
         this.action = action;
-        this.activity = activity;
+        this.resultActivity = resultActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        ResultActivity resultActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 resultActivity.startActivity(new Intent(resultActivity, BookmarksActivity.class));
                 return;

@@ -13,18 +13,16 @@ import java.io.File;
 
 public final class SubscriptionClickListener implements View.OnClickListener {
     public final int action;
-    public final SubscriptionActivity activity;
+    public final SubscriptionActivity subscriptionActivity;
 
-    public SubscriptionClickListener(SubscriptionActivity subscriptionActivity, int i) {
-        this.action = i;
-        this.activity = subscriptionActivity;
+    public SubscriptionClickListener(SubscriptionActivity subscriptionActivity, int action) {
+        this.action = action;
+        this.subscriptionActivity = subscriptionActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        SubscriptionActivity subscriptionActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 subscriptionActivity.premiumManager.launchPurchase(subscriptionActivity, "mohuae_subs");
                 return;
@@ -39,7 +37,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 
                 FirebaseStorage.getInstance();
 
-                SharedPreferences prefs = applicationContext.getSharedPreferences("db_prefs", 0);
+                SharedPreferences prefs = applicationContext.getSharedPreferences("db_prefs", Context.MODE_PRIVATE);
                 File dbFile = applicationContext.getDatabasePath("mohuaepro.db");
 
                 // Check download by flag + file
