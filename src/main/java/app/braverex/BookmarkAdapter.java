@@ -12,15 +12,15 @@ import com.krackit.dhruva.moh.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BookmarkAdapter extends RecyclerView.Adapter {
+public final class BookmarkAdapter extends RecyclerView.Adapter<BookmarkViewHolder> {
     public final BookmarksActivity activity;
-    public final List indices;
-    public final List questions;
+    public final List<Integer> indices;
+    public final List<QuestionItem> questions;
 
-    public BookmarkAdapter(BookmarksActivity bookmarksActivity, ArrayList arrayList, ArrayList arrayList2) {
+    public BookmarkAdapter(BookmarksActivity bookmarksActivity, ArrayList<QuestionItem> questions, ArrayList<Integer> indices) {
         this.activity = bookmarksActivity;
-        this.questions = arrayList;
-        this.indices = arrayList2;
+        this.questions = questions;
+        this.indices = indices;
     }
 
     @Override
@@ -29,18 +29,17 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) viewHolder;
-        int intValue = ((Integer) this.indices.get(i)).intValue();
-        QuestionItem questionItem = (QuestionItem) this.questions.get(intValue);
-        bookmarkViewHolder.indexView.setText("Q" + (intValue + 1));
+    public final void onBindViewHolder(BookmarkViewHolder bookmarkViewHolder, int position) {
+        int index = this.indices.get(position);
+        QuestionItem questionItem = this.questions.get(index);
+        bookmarkViewHolder.indexView.setText("Q" + (index + 1));
         bookmarkViewHolder.questionView.setText(questionItem.question);
-        bookmarkViewHolder.hintView.setVisibility((questionItem.explanation == null || questionItem.explanation.trim().isEmpty()) ? 8 : 0);
+        bookmarkViewHolder.hintView.setVisibility((questionItem.explanation == null || questionItem.explanation.trim().isEmpty()) ? View.GONE : View.VISIBLE);
         bookmarkViewHolder.examTypeView.setText("Exam");
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final BookmarkViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(this.activity).inflate(R.layout.item_bookmark_card, viewGroup, false);
         return new BookmarkViewHolder(view, this);
     }

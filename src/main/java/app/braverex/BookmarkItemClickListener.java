@@ -3,6 +3,8 @@ package app.braverex;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.dhruva.mohuae.quiz;
 
 public final class BookmarkItemClickListener implements View.OnClickListener {
@@ -18,17 +20,15 @@ public final class BookmarkItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BookmarkViewHolder bookmarkViewHolder = this.holder;
-        int adapterPosition = bookmarkViewHolder.getAdapterPosition();
-        if (adapterPosition == -1) {
+        int adapterPosition = this.holder.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) {
             return;
         }
-        int intValue = ((Integer) this.adapter.indices.get(adapterPosition)).intValue();
-        View view2 = this.itemView;
-        Intent intent = new Intent(view2.getContext(), quiz.class);
-        intent.putExtra("startIndex", intValue);
-        intent.putExtra("endIndex", intValue);
+        int index = this.adapter.indices.get(adapterPosition);
+        Intent intent = new Intent(this.itemView.getContext(), quiz.class);
+        intent.putExtra("startIndex", index);
+        intent.putExtra("endIndex", index);
         intent.putExtra("mode", "practice");
-        view2.getContext().startActivity(intent);
+        this.itemView.getContext().startActivity(intent);
     }
 }

@@ -16,11 +16,11 @@ public final class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
     public BookmarkViewHolder(View view, BookmarkAdapter bookmarkAdapter) {
         super(view);
-        this.indexView = (TextView) view.findViewById(R.id.tvBookmarkIndex);
-        this.examTypeView = (TextView) view.findViewById(R.id.tvBookmarkExamType);
+        this.indexView = view.findViewById(R.id.tvBookmarkIndex);
+        this.examTypeView = view.findViewById(R.id.tvBookmarkExamType);
 
-        this.questionView = (TextView) view.findViewById(R.id.tvBookmarkQuestion);
-        this.hintView = (TextView) view.findViewById(R.id.tvBookmarkExplanationHint);
+        this.questionView = view.findViewById(R.id.tvBookmarkQuestion);
+        this.hintView = view.findViewById(R.id.tvBookmarkExplanationHint);
 
         view.setOnClickListener(new BookmarkItemClickListener(this, bookmarkAdapter, view));
     }
