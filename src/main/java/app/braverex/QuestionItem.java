@@ -9,19 +9,19 @@ public final class QuestionItem {
     public final int answerIndex;
     public final String explanation;
     /**
-     * answered starts false. index is not set here and stays 0 until assigned.
+     * bookmarked starts false. index is not set here and stays 0 until assigned.
      */
-    public boolean answered = false;
+    public boolean bookmarked = false;
     public int index ;
 
-    public QuestionItem(String question, String a, String b, String c, String d, int idx, String explanation) {
+    public QuestionItem(String question, String a, String b, String c, String d, int answerIndex, String explanation) {
         this.question = question;
         this.optionA = a;
         this.optionB = b;
         this.optionC = c;
         this.optionD = d;
-        this.answerIndex = idx;
+        this.answerIndex = answerIndex;
         this.explanation = explanation;
-        this.answered = false;
+        this.bookmarked = false;
     }
 }

@@ -129,7 +129,7 @@ public class quiz extends AppCompatActivity {
             for (int i = 0; i < questions.size(); i++) {
                 QuestionItem q = questions.get(i);
                 if (q.index == bookmarkedIndex) {
-                    q.answered = true;
+                    q.bookmarked = true;
                     break;
                 }
             }
@@ -147,7 +147,7 @@ public class quiz extends AppCompatActivity {
                     break;
                 }
             }
-            currentQuestion.answered = isBookmarked;
+            currentQuestion.bookmarked = isBookmarked;
             if (isBookmarked) {
                 bookmarkStore.removeBookmark(absoluteIndex);
                 bookmarkButton.setText("🔖 Bookmark");
@@ -194,7 +194,7 @@ public class quiz extends AppCompatActivity {
         long premiumTimeMs = 30 * 60 * 1000L;
         initialTimeMs = isPremium ? premiumTimeMs : freeTimeMs;
         timeRemainingMs = initialTimeMs;
-        android.util.Log.d("QUIZ_DEBUG",
+        Log.d("QUIZ_DEBUG",
                 "Premium: " + isPremium + ", Timer: " + (initialTimeMs / 60000) + " min");
 
         database = new DatabaseHelper(this);
@@ -424,7 +424,7 @@ public class quiz extends AppCompatActivity {
             for (int bookmarked : saved) {
                 for (int i = 0; i < questions.size(); i++) {
                     if (this.startIndex + i == bookmarked) {
-                        questions.get(i).answered = true;
+                        questions.get(i).bookmarked = true;
                         break;
                     }
                 }
@@ -578,8 +578,7 @@ public class quiz extends AppCompatActivity {
             }
         }
 
-        // Here the answered field carries the bookmark state for the current question.
-        currentQuestion.answered = bookmarked;
+        currentQuestion.bookmarked = bookmarked;
 
         if (bookmarked) {
             bookmarkButton.setText("🔖 Bookmarked");
