@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
         // Handles only the rate item. Every other item goes to the superclass.
         if (item.getItemId() == R.id.rate) {
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                    android.net.Uri.parse("https://play.google.com/store/apps/details?id=com.example.quizapp"));
+                    Uri.parse("https://play.google.com/store/apps/details?id=com.example.quizapp"));
             startActivity(intent);
             return true;
         }
